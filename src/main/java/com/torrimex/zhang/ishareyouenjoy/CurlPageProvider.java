@@ -1,0 +1,20 @@
+package com.torrimex.zhang.ishareyouenjoy;
+
+/**
+ * Supplies page content and navigation actions to the curl view.
+ */
+public interface CurlPageProvider {
+
+    int getPageCount();
+
+    void drawPage(CurlPage page, int width, int height, int mode);
+
+    int nextPage();
+    void previousPage();
+    void finishActivity();
+
+    void resetProgress();
+
+    void toggleFullscreen();
+
+}

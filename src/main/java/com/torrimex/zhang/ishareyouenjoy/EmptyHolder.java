@@ -1,0 +1,7 @@
+package com.torrimex.zhang.ishareyouenjoy;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

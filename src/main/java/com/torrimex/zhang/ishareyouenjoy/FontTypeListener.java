@@ -1,0 +1,97 @@
+package com.torrimex.zhang.ishareyouenjoy;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zqc.opencc.android.lib.ChineseConverter;
+
+/**
+ * Sets the typeface for the chosen position and saves its index. It restyles this screen's labels,
+ * then may restart the activity.
+ */
+class FontTypeListener implements AdapterView.OnItemSelectedListener {
+
+    final MoreActivity activity;
+
+    FontTypeListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+        TextView textView = (TextView) view;
+        textView.setText(ChineseConverter.convert(activity.fontTypeNames[position], AppConfig.conversionType, activity.getApplicationContext()));
+        textView.setTypeface(AppConfig.typeface);
+        textView.setTextColor(0xffffffff);
+        textView.setTextSize(14);
+
+        // 0: default, 1: lanting, 2: songti, 3: simkai
+        if (position == 0) {
+            AppConfig.fontType = 0;
+        } else if (position == 1) {
+            AppConfig.fontType = 1;
+        } else if (position == 2) {
+            AppConfig.fontType = 2;
+        } else if (position == 3) {
+            AppConfig.fontType = 3;
+        } else {
+            AppConfig.fontType = 0;
+        }
+
+
+        switch (AppConfig.fontType) {
+            case 0:
+                AppConfig.typeface = Typeface.DEFAULT;
+                break;
+            case 1:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lanting.ttf");
+                break;
+            case 2:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/songti.ttf");
+                break;
+            case 3:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/simkai.ttf");
+                break;
+            default:
+                AppConfig.typeface = Typeface.DEFAULT;
+                break;
+        }
+
+
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt("fontType", AppConfig.fontType);
+        editor.commit();
+
+
+        textView.setTypeface(AppConfig.typeface);
+        activity.aboutButton.setTypeface(AppConfig.typeface);
+        activity.recommendAppButton.setTypeface(AppConfig.typeface);
+        activity.lineSpaceTextView.setTypeface(AppConfig.typeface);
+        activity.fontTypeTextView.setTypeface(AppConfig.typeface);
+        activity.fontSizeTextView.setTypeface(AppConfig.typeface);
+        activity.backgroundTextView.setTypeface(AppConfig.typeface);
+
+        // When flagA is set, this call only clears it. Otherwise the activity restarts so every
+        // view picks up the new typeface.
+        if (activity.flagA) {
+            activity.flagA = false;
+        } else {
+            activity.finish();
+            // Passing 0, 0 suppresses the animation for both the finish and the restart.
+            activity.overridePendingTransition(0, 0);
+            activity.startActivity(activity.getIntent());
+            activity.overridePendingTransition(0, 0);
+        }
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}
