@@ -28,7 +28,7 @@ class ChapterListAdapter extends SectionedAdapter {
 	public ChapterListAdapter(MainActivity activity) {
 		this.activity = activity;
 		// The store is loaded with the current book before its sections are read.
-		SectionStore.load(AppConfig.currentBook);
+		SectionStore.load(AppConfig.bookIndex);
 		sections = SectionStore.getSections();
 	}
 
@@ -44,7 +44,7 @@ class ChapterListAdapter extends SectionedAdapter {
 				.findViewById(R.id.list_section_title1);
 		text.setTypeface(AppConfig.typeface);
 		// Typeface indices 4 and 5 get 20dip titles, and every other index gets 18dip.
-		if ((AppConfig.typefaceIndex == 4) || (AppConfig.typefaceIndex == 5)) {
+		if ((AppConfig.fontType == 4) || (AppConfig.fontType == 5)) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		} else
 			text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

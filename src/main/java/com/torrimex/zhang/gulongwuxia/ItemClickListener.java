@@ -23,13 +23,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		String str = text.getText().toString();
 		activity.chapterListView.selectItem(position, true);
 		// reopening the last read chapter resumes at its saved position
-		if (((Integer) AppConfig.lastChapters.get(AppConfig.currentBook)).intValue() == position) {
-			activity.openChapter(position, 0, ((Float) AppConfig.readPercents.get(AppConfig.currentBook)).floatValue());
+		if (((Integer) AppConfig.essayIndexes.get(AppConfig.bookIndex)).intValue() == position) {
+			activity.openChapter(position, 0, ((Float) AppConfig.readingPercents.get(AppConfig.bookIndex)).floatValue());
 		} else {
 			activity.openChapter(position, 0, 0.0f);
 		}
 		// Stored only after opening, so the check above still compares against the chapter read
 		// before this tap.
-		AppConfig.lastChapters.set(AppConfig.currentBook, position);
+		AppConfig.essayIndexes.set(AppConfig.bookIndex, position);
 	}
 }

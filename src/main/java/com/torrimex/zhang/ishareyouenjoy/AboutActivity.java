@@ -57,6 +57,7 @@ public class AboutActivity extends AppCompatActivity {
         // 16908332 is android.R.id.home, the Up arrow enabled in onCreate. It acts like Back.
         if (item.getItemId() == 16908332) {
             onBackPressed();
+            overridePendingTransition(R.anim.left_right_in, R.anim.left_right_out);
             return true;
         }
         return super.onOptionsItemSelected(item);

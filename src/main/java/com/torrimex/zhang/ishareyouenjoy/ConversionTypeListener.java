@@ -51,10 +51,10 @@ class ConversionTypeListener implements AdapterView.OnItemSelectedListener {
         editor.putInt("chineseConversionTypeIndex", AppConfig.chineseConversionIndex);
         editor.commit();
 
-        // When flagB is set, this call only clears it. Otherwise the activity restarts with no
+        // When isFirstChange is set, this call only clears it. Otherwise the activity restarts with no
         // animation.
-        if (activity.flagB) {
-            activity.flagB = false;
+        if (activity.isFirstChange) {
+            activity.isFirstChange = false;
         } else {
             activity.finish();
             activity.overridePendingTransition(0, 0);

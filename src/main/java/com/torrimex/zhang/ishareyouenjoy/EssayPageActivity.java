@@ -82,7 +82,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         }
         // Reads the text size that splitLines just set on the paint, so this must follow the
         // split.
-        this.lineHeight = ((int) this.paint.getTextSize()) + dpToPx(AppConfig.lineSpacing);
+        this.lineHeight = ((int) this.paint.getTextSize()) + dpToPx(AppConfig.lineSpace);
         this.linesPerPage = (this.screenHeight - dpToPx(50)) / this.lineHeight;
         this.pageCount = this.pageLines.length / this.linesPerPage;
         if (this.pageLines.length % this.linesPerPage == 0) {
@@ -138,7 +138,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         if (this.pageIndex > this.lastPageIndex) {
             this.seekBar.setProgress(this.pageIndex);
             if (this.flipState == 0 || this.flipState == 2) {
-                AppConfig.readPercents.set(AppConfig.currentBook, progress);
+                AppConfig.readingPercents.set(AppConfig.bookIndex, progress);
                 if (this.flipState == 0) {
                     this.flipState = 1;
                 }
@@ -152,10 +152,10 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
                 if (this.pendingFlip == 0) {
                     this.pendingFlip = 1;
                 } else {
-                    AppConfig.readPercents.set(AppConfig.currentBook, nextPageProgress);
+                    AppConfig.readingPercents.set(AppConfig.bookIndex, nextPageProgress);
                 }
             } else if (this.pendingFlip == 1) {
-                AppConfig.readPercents.set(AppConfig.currentBook, nextPageProgress);
+                AppConfig.readingPercents.set(AppConfig.bookIndex, nextPageProgress);
             } else {
                 this.pendingFlip = 0;
             }
@@ -232,9 +232,9 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
 
     public String loadChapterText(int chapterIndex) throws IOException {
         ArrayList chapterFileNameList = new ArrayList();
-        chapterFileNameList = (ArrayList) AppConfig.chapterFiles.get(AppConfig.currentBook);
+        chapterFileNameList = (ArrayList) AppConfig.essayTexts.get(AppConfig.bookIndex);
         String strChapterFile = (String) chapterFileNameList.get(chapterIndex);
-        InputStreamReader localInputStreamReader = new InputStreamReader(getResources().getAssets().open(new StringBuilder().append("book/").append(AppConfig.bookFolders[AppConfig.currentBook]).append(
+        InputStreamReader localInputStreamReader = new InputStreamReader(getResources().getAssets().open(new StringBuilder().append("book/").append(AppConfig.bookKeys[AppConfig.bookIndex]).append(
                 "/").append(
                 strChapterFile).append(".txt").toString()));
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
@@ -307,14 +307,14 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         this.curlView.setLayoutParams(new LinearLayout.LayoutParams(-1, this.screenHeight));
         this.seekBar.setProgress(percentPage);
         ArrayList chapterFileName = new ArrayList();
-        chapterFileName = (ArrayList) AppConfig.chapterTitles.get(AppConfig.currentBook);
+        chapterFileName = (ArrayList) AppConfig.essayTitles.get(AppConfig.bookIndex);
         this.toolbar.setTitle(ChineseConverter.convert((String) chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
 
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Along with the hidden toolbar, it
-        // matches AppConfig.isFullScreen.
+        // matches AppConfig.enabledFlag.
         getWindow().addFlags(1024);
         this.toolbar.setVisibility(View.GONE);
-        AppConfig.isFullScreen = true;
+        AppConfig.enabledFlag = true;
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         this.adView = (AdView) this.findViewById(R.id.ad_view);
@@ -371,6 +371,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
             startActivity(Intent.createChooser(intent, "意见反馈"));
         } else if (id == 16908332) {
             onBackPressed();
+            overridePendingTransition(R.anim.left_right_in, R.anim.left_right_out);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -72,7 +72,7 @@ class EssayPageProvider implements CurlPageProvider {
 
         ArrayList<String> newFileTitles = new ArrayList<String>();
 
-        newFileTitles = AppConfig.essayTitles.get(AppConfig.bookIndex);
+        newFileTitles = (ArrayList<String>) AppConfig.essayTitles.get(AppConfig.bookIndex);
         // Wraps from the last file to the first. A one-file list stays at index 0.
         if (activity.fileIndex == newFileTitles.size() - 1) {
             activity.fileIndex = 0;

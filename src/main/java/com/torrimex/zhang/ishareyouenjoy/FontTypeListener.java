@@ -76,10 +76,10 @@ class FontTypeListener implements AdapterView.OnItemSelectedListener {
         activity.fontSizeTextView.setTypeface(AppConfig.typeface);
         activity.backgroundTextView.setTypeface(AppConfig.typeface);
 
-        // When flagA is set, this call only clears it. Otherwise the activity restarts so every
+        // When isFirstSelection is set, this call only clears it. Otherwise the activity restarts so every
         // view picks up the new typeface.
-        if (activity.flagA) {
-            activity.flagA = false;
+        if (activity.isFirstSelection) {
+            activity.isFirstSelection = false;
         } else {
             activity.finish();
             // Passing 0, 0 suppresses the animation for both the finish and the restart.

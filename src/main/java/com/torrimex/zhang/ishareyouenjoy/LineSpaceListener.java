@@ -23,7 +23,7 @@ class LineSpaceListener implements AdapterView.OnItemSelectedListener {
 
         TextView textView = (TextView) view;
         // The label text goes through the current Chinese conversion type.
-        textView.setText(ChineseConverter.convert(activity.lineSpaceOptions[position], AppConfig.conversionType, activity.getApplicationContext()));
+        textView.setText(ChineseConverter.convert(activity.fontSizeOptions[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
         textView.setTextColor(0xffffffff);
         textView.setTextSize(14);

@@ -282,10 +282,11 @@ public class MoreActivity extends AppCompatActivity {
     //实现顶部返回键效果
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Toolbar up arrow goes through onBackPressed, not onKeyDown, so the transition set above
-        // is not applied on this path.
+        // Toolbar up arrow goes through onBackPressed, not onKeyDown, so it sets the same
+        // transition itself.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            overridePendingTransition(R.anim.left_right_in, R.anim.left_right_out);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,0 +1,36 @@
+package com.sks.demo.custom_list;
+
+import android.util.Pair;
+
+import com.torrimex.zhang.ishareyouenjoy.AppConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Groups a book's chapter titles by volume. Each section is a Pair of the volume title and an
+ * ArrayList of ListItem, so that flattened, a position is the chapter index.
+ */
+public class SectionStore {
+
+	private static ArrayList sections = new ArrayList();
+
+	public static void load(int book) {
+		ArrayList volumes = (ArrayList) AppConfig.chapterTexts.get(book);
+		ArrayList counts = (ArrayList) AppConfig.chapterCounts.get(book);
+		ArrayList indexes = (ArrayList) AppConfig.chapterIndexes.get(book);
+		ArrayList titles = (ArrayList) AppConfig.essayTitles.get(book);
+		sections = new ArrayList();
+		for (int j = 0; j < volumes.size(); j++) {
+			int first = (Integer) indexes.get(j);
+			ArrayList<ListItem> items = new ArrayList<>();
+			for (int i = first; i < first + (Integer) counts.get(j); i++) {
+				items.add(new ListItem((String) titles.get(i)));
+			}
+			sections.add(new Pair(volumes.get(j), items));
+		}
+	}
+
+	public static ArrayList getSections() {
+		return sections;
+	}
+}

@@ -1,0 +1,9 @@
+package com.torrimex.zhang.ishareyouenjoy;
+
+class ChinaLawClickListener extends StoreClickListener {
+
+    ChinaLawClickListener(MoreActivity activity) {
+        super(activity, "chinalaw");
+    }
+
+}
