@@ -1,5 +1,5 @@
 // Stand-in for the centred-title toolbar widget, which no registry serves: a plain support Toolbar
-// with the layout constructors; the app only calls setTitle and setVisibility on it.
+// with the layout inflater's constructor; the app only calls setTitle and setVisibility on it.
 package com.me.kareluo.custom.toolbar;
 
 import android.content.Context;
@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 
 public class TitleToolbar extends Toolbar {
 
-    public TitleToolbar(Context context) {
-        super(context);
-    }
-
     public TitleToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TitleToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
