@@ -20,7 +20,6 @@ import com.sks.demo.custom_list.SectionStore;
 import com.torrimex.zhang.ishareyouenjoy.AppConfig;
 import com.torrimex.zhang.ishareyouenjoy.AppRun;
 import com.torrimex.zhang.ishareyouenjoy.EssayPageActivity;
-import com.torrimex.zhang.ishareyouenjoy.MoreActivity;
 import com.torrimex.zhang.ishareyouenjoy.RSplashActivity;
 
 import java.util.ArrayList;
@@ -139,14 +138,6 @@ public class ChapterListTest {
         assertEquals(0, main.chapterListView.getCheckedItemPosition());
         main.chapterListView.performItemClick(row(main, 0), 0, 0);
         assertEquals(0.6f, AppRun.next(main, EssayPageActivity.class).percent, 0f);
-    }
-
-    @Test
-    public void theMenuOpensTheSettings() {
-        MainActivity main = AppRun.start();
-        shadowOf(main).clickMenuItem(R.id.action_settings);
-        assertEquals(MoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(R.anim.right_left_in, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
     }
 
     @Test

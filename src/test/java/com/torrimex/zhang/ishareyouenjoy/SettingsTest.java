@@ -30,6 +30,7 @@ public class SettingsTest {
     private MoreActivity openSettings() {
         MainActivity main = AppRun.start();
         shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertEquals(R.anim.right_left_in, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         return AppRun.next(main, MoreActivity.class);
     }
 
