@@ -26,8 +26,8 @@ public class CurlPage implements CurlChild {
     private int[] textureIds;
     private int color = Color.WHITE;
     private final RectF rect = new RectF();
-    private float textureRight = 1f;
-    private float textureBottom = 1f;
+    private final FloatBuffer vertices = floats(8);
+    private final FloatBuffer textureCoords = floats(8);
 
     public synchronized void setTexture(Bitmap bitmap, int side) {
         if ((side & SIDE_FRONT) != 0) {
@@ -72,10 +72,9 @@ public class CurlPage implements CurlChild {
         gl.glColor4f(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, floats(rect.left, rect.top, rect.left, rect.bottom,
-                rect.right, rect.top, rect.right, rect.bottom));
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, floats(0f, 0f, 0f, textureBottom,
-                textureRight, 0f, textureRight, textureBottom));
+        vertices.put(new float[]{rect.left, rect.top, rect.left, rect.bottom, rect.right, rect.top, rect.right, rect.bottom}).position(0);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureCoords);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
@@ -91,17 +90,16 @@ public class CurlPage implements CurlChild {
         int height = Integer.highestOneBit(Math.max(1, texture.getHeight() - 1)) << 1;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawBitmap(texture, 0, 0, null);
-        textureRight = texture.getWidth() / (float) width;
-        textureBottom = texture.getHeight() / (float) height;
+        float right = texture.getWidth() / (float) width;
+        float bottom = texture.getHeight() / (float) height;
+        textureCoords.put(new float[]{0f, 0f, 0f, bottom, right, 0f, right, bottom}).position(0);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
         bitmap.recycle();
     }
 
-    private static FloatBuffer floats(float... values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
+    private static FloatBuffer floats(int count) {
+        return ByteBuffer.allocateDirect(count * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 }
