@@ -65,9 +65,13 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
         requestRender();
     }
 
+    /**
+     * Once the renderer reports a page rect, the page is drawn at the view's own size, the size the
+     * activity laid it out for; the page rect then shows it whole, scaled.
+     */
     private void updatePage() {
         if (pageProvider != null && pageWidth > 0 && pageHeight > 0) {
-            pageProvider.drawPage(page, pageWidth, pageHeight, currentIndex);
+            pageProvider.drawPage(page, getWidth(), getHeight(), currentIndex);
         }
         requestRender();
     }

@@ -3,6 +3,10 @@ package com.torrimex.zhang.ishareyouenjoy;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zqc.opencc.android.lib.ChineseConverter;
+
+import java.util.ArrayList;
+
 class EssayHandler extends Handler {
 
     final EssayPageActivity activity;
@@ -12,14 +16,15 @@ class EssayHandler extends Handler {
     }
 
 
-    // Messages are received but not acted upon.
     @Override
     public void handleMessage(Message message) {
-        // Code 4 is what EssayPageProvider.previousPage sends; every code falls through with no
-        // action.
+        // Code 4 is what EssayPageProvider.previousPage sends: the toolbar shows the chapter now
+        // open. Nothing sends the other codes.
         if (message.what == 1) {
         } else if (message.what == 2) {
         } else if (message.what == 4) {
+            ArrayList chapterFileName = (ArrayList) AppConfig.essayTitles.get(AppConfig.bookIndex);
+            activity.toolbar.setTitle(ChineseConverter.convert((String) chapterFileName.get(activity.fileIndex), AppConfig.conversionType, activity.getApplicationContext()));
         } else {
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.torrimex.zhang.gulongwuxia.R;
+import com.zqc.opencc.android.lib.ChineseConverter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ class EssayPageProvider implements CurlPageProvider {
         } else if (activity.fileIndex < newFileTitles.size() - 1 && newFileTitles.size() != 1) {
             ++activity.fileIndex;
         }
-        activity.toolbar.setTitle(newFileTitles.get(activity.fileIndex));
+        activity.toolbar.setTitle(ChineseConverter.convert(newFileTitles.get(activity.fileIndex), AppConfig.conversionType, activity.getApplicationContext()));
         AppConfig.defaultIndex = activity.fileIndex;
         try {
             activity.computePages();

@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import com.torrimex.zhang.gulongwuxia.MainActivity;
 import com.torrimex.zhang.gulongwuxia.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +53,10 @@ public class ReaderTest {
         assertEquals(9, reader.linesPerPage);
         assertEquals(5, reader.pageCount);
         assertEquals(0, reader.pageIndex);
+        // the page is drawn at the curl view's size, for which it was laid out, not the page rect's 80%
         Bitmap page = reader.pageBitmap;
-        assertEquals(256, page.getWidth());
+        assertEquals(reader.curlView.getWidth(), page.getWidth());
+        assertEquals(reader.curlView.getHeight(), page.getHeight());
         assertEquals(AppConfig.backgroundColors[0], page.getPixel(1, 1));
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
@@ -61,6 +65,7 @@ public class ReaderTest {
         assertEquals(6, drawn.getTextHistoryCount());
         assertEquals(reader.pageLines[45], drawn.getDrawnTextEvent(0).text);
         assertEquals("---第6/6页---", drawn.getDrawnTextEvent(5).text);
+        assertTrue(drawn.getDrawnTextEvent(5).y < page.getHeight());
     }
 
     @Test
@@ -84,7 +89,9 @@ public class ReaderTest {
 
     @Test
     public void flippingPastTheLastPageOpensTheNextChapterAndTheLastWrapsToTheFirst() {
+        prefs.edit().putInt("chineseConversionTypeIndex", 1).commit();
         MainActivity main = AppRun.start();
+        ((ArrayList) AppConfig.essayTitles.get(0)).set(1, "第二章 江湖路远");
         EssayPageActivity reader = open(main, 0);
         AppRun.seek(reader, 5);
         flipForward(reader);
@@ -92,7 +99,8 @@ public class ReaderTest {
         assertEquals(0, reader.pageIndex);
         assertEquals(1, AppConfig.defaultIndex);
         assertEquals(0f, (Float) AppConfig.readingPercents.get(0), 0f);
-        assertEquals("第二章", reader.toolbar.getTitle().toString());
+        // its title converted as the reader's first title is
+        assertEquals("第二章 江湖路遠", reader.toolbar.getTitle().toString());
 
         reader = open(main, 4);
         flipForward(reader);
@@ -103,6 +111,8 @@ public class ReaderTest {
     public void flippingBackBeforeTheFirstPageOpensThePreviousChapter() {
         EssayPageActivity reader = open(AppRun.start(), 3);
         flipBack(reader);
+        AppRun.idle();
+        assertEquals("第三章", reader.toolbar.getTitle().toString());
         assertEquals(2, reader.fileIndex);
         assertEquals(2, AppConfig.defaultIndex);
         assertEquals(0, reader.pageIndex);
