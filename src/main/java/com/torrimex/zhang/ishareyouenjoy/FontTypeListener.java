@@ -1,5 +1,6 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
@@ -43,23 +44,7 @@ class FontTypeListener implements AdapterView.OnItemSelectedListener {
         }
 
 
-        switch (AppConfig.fontType) {
-            case 0:
-                AppConfig.typeface = Typeface.DEFAULT;
-                break;
-            case 1:
-                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lanting.ttf");
-                break;
-            case 2:
-                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/songti.ttf");
-                break;
-            case 3:
-                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/simkai.ttf");
-                break;
-            default:
-                AppConfig.typeface = Typeface.DEFAULT;
-                break;
-        }
+        applyFontType(activity);
 
 
         SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
@@ -88,6 +73,29 @@ class FontTypeListener implements AdapterView.OnItemSelectedListener {
             activity.overridePendingTransition(0, 0);
         }
 
+    }
+
+    /**
+     * Sets AppConfig.typeface for AppConfig.fontType. The splash screen calls it for the saved type.
+     */
+    static void applyFontType(Activity activity) {
+        switch (AppConfig.fontType) {
+            case 0:
+                AppConfig.typeface = Typeface.DEFAULT;
+                break;
+            case 1:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lanting.ttf");
+                break;
+            case 2:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/songti.ttf");
+                break;
+            case 3:
+                AppConfig.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/simkai.ttf");
+                break;
+            default:
+                AppConfig.typeface = Typeface.DEFAULT;
+                break;
+        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torrimex.zhang.ishareyouenjoy;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.torrimex.zhang.gulongwuxia.MainActivity;
@@ -108,9 +107,7 @@ public class RSplashActivity extends Activity {
             AppConfig.fontSize = 20;
         }
         AppConfig.displayMetrics = getResources().getDisplayMetrics();
-        // The stored font type gives the same typeface as FontTypeListener: 1, 2 and 3 are asset fonts.
-        AppConfig.typeface = AppConfig.fontType < 1 || AppConfig.fontType > 3 ? Typeface.DEFAULT
-                : Typeface.createFromAsset(getAssets(), "fonts/" + new String[]{"lanting", "songti", "simkai"}[AppConfig.fontType - 1] + ".ttf");
+        FontTypeListener.applyFontType(this);
     }
 
     //读取所有章节，一个章回做一个元素
