@@ -183,7 +183,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
 
 
     @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
         gl.glViewport(0, 0, width, height);
         // These must be set before updateLayout, which divides by the bounds and scales by them.
         viewWidth = width;

@@ -122,7 +122,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         page_info_text = ChineseConverter.convert(page_info_text, AppConfig.conversionType, getApplicationContext());
         float[] widths = new float[page_info_text.length()];
         int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14F, getResources().getDisplayMetrics());
-        // The footer is measured and drawn at 14dip.
+        // The footer is measured and drawn at 14dip, and the chapter text's size is put back after it.
+        float textSize = paint.getTextSize();
         paint.setTextSize(fontSize);
         paint.getTextWidths(page_info_text, widths);
         float textWidth = 0;
@@ -131,6 +132,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
 
         // page number centered at the bottom
         canvas.drawText(page_info_text, ((float) (this.screenWidth-textWidth)/2), this.screenHeight - 4, this.paint);
+        paint.setTextSize(textSize);
         // Fraction of the chapter reached. Page 3 with pageCount 4 gives 0.75.
         float progress = ((float) this.pageIndex) / ((float) this.pageCount);
         // Moving forward saves the fraction while flipState is 0 or 2. The first forward draw

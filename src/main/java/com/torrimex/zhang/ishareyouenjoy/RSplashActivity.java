@@ -87,10 +87,12 @@ public class RSplashActivity extends Activity {
             AppConfig.conversionType = ConversionType.NNC;
         }
 
-        // One entry is appended per book in bookKeys order. The lists are static, so a second run
-        // in the same process would append again. The chapter index is keyed by title and the
-        // percent by key, so renaming either array loses saved progress.
+        // One entry is appended per book in bookKeys order. The lists are static, so they are
+        // emptied first for a second run in the same process. The chapter index is keyed by title
+        // and the percent by key, so renaming either array loses saved progress.
         final int len = AppConfig.bookKeys.length;
+        AppConfig.essayIndexes.clear();
+        AppConfig.readingPercents.clear();
         for (int i = 0; i < len; i++) {
             int essayIndex = sharedPreferences.getInt(AppConfig.bookTitles[i] + "EssayIndex", 0);
             AppConfig.essayIndexes.add(essayIndex);
@@ -115,9 +117,8 @@ public class RSplashActivity extends Activity {
         // Each file line becomes one list element. List position matches book position only while
         // every earlier book loaded; on an exception nothing is appended.
         ArrayList<String> texts = new ArrayList<>();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
             String text = "";
@@ -134,9 +135,8 @@ public class RSplashActivity extends Activity {
     //读取所有章节名
     public void loadEssayTitles(int bookIndex, String filename) {
         ArrayList<String> titles = new ArrayList<>();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
             String title = "";
@@ -153,9 +153,8 @@ public class RSplashActivity extends Activity {
     //读取每个大章的所有小章节
     public void loadChapterTexts(int bookIndex, String filename) {
         ArrayList<String> texts = new ArrayList<>();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
             String text = "";
@@ -172,9 +171,8 @@ public class RSplashActivity extends Activity {
     //读取每个大章的小章节数目
     public void loadChapterCounts(int bookIndex, String filename) {
         ArrayList<Integer> counts = new ArrayList<>();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             // Expects a single comma-separated line of integers, such as "3,5,2" giving [3, 5, 2].
             // An empty file or a non-number ends in the catch and adds nothing.
             String line = bufReader.readLine();
@@ -191,9 +189,8 @@ public class RSplashActivity extends Activity {
     //读取每个小章第一次出现的序号
     public void loadChapterIndexes(int bookIndex, String filename) {
         ArrayList<Integer> indexes = new ArrayList<>();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             String line = bufReader.readLine();
             String[] strs = line.split(",");
             for (String str : strs) {
@@ -216,6 +213,11 @@ public class RSplashActivity extends Activity {
 
         // 读取所有小说数据
         final int len = AppConfig.bookTitles.length;
+        AppConfig.essayTexts.clear();
+        AppConfig.essayTitles.clear();
+        AppConfig.chapterTexts.clear();
+        AppConfig.chapterCounts.clear();
+        AppConfig.chapterIndexes.clear();
         // Runs over bookTitles but also reads bookKeys, so the two arrays must have equal length.
         // For example, "jyxiaoao" with 笑傲江湖 gives "book/jyxiaoao/笑傲江湖_essayfile.txt".
         for (int index = 0; index < len; index++) {

@@ -65,6 +65,10 @@ public class ChapterListTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // started again in the same process, it loads each book once, not on top of the first load
+        AppRun.start();
+        assertEquals(77, AppConfig.essayTexts.size());
+        assertEquals(77, AppConfig.readingPercents.size());
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.view.View;
 import com.torrimex.zhang.gulongwuxia.MainActivity;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,12 +24,8 @@ public class AppRun {
     /** A GL that does nothing: no GL thread runs under Robolectric. */
     static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class}, (proxy, method, args) -> null);
 
-    /** AppConfig is process-wide: each start here is a new process. */
+    /** AppConfig is process-wide: each start here is a new process, as far as the splash doesn't reload it. */
     public static void newProcess() {
-        for (ArrayList list : Arrays.asList(AppConfig.essayIndexes, AppConfig.readingPercents, AppConfig.essayTexts,
-                AppConfig.essayTitles, AppConfig.chapterTexts, AppConfig.chapterCounts, AppConfig.chapterIndexes)) {
-            list.clear();
-        }
         AppConfig.enabledFlag = true;
     }
 

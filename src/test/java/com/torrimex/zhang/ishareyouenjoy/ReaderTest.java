@@ -66,6 +66,8 @@ public class ReaderTest {
         assertEquals(reader.pageLines[45], drawn.getDrawnTextEvent(0).text);
         assertEquals("---第6/6页---", drawn.getDrawnTextEvent(5).text);
         assertTrue(drawn.getDrawnTextEvent(5).y < page.getHeight());
+        // the next page's text is drawn at the chapter's 20dip again, not at the footer's 14dip
+        assertEquals(20f, reader.paint.getTextSize(), 0f);
     }
 
     @Test
