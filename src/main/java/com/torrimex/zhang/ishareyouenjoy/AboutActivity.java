@@ -42,9 +42,9 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys keep default handling, while Back finishes with
-        // the left-right slide animation.
-        if (keyCode != 4) {
+        // Other keys keep default handling, while Back finishes with the left-right slide
+        // animation.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         finish();
@@ -54,8 +54,8 @@ public class AboutActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the Up arrow enabled in onCreate. It acts like Back.
-        if (item.getItemId() == 16908332) {
+        // The Up arrow enabled in onCreate acts like Back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             overridePendingTransition(R.anim.left_right_in, R.anim.left_right_out);
             return true;

@@ -1,6 +1,8 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -26,14 +28,14 @@ class BackgroundListener implements AdapterView.OnItemSelectedListener {
         TextView textView = (TextView) view;
         textView.setText(ChineseConverter.convert(MoreActivity.textBackgroundNames[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
 
         // The position indexes AppConfig.backgroundColors directly, so it must stay within that
         // array.
         AppConfig.textBackgroundIndex =  position;
 
-        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("textBackgroundIndex", AppConfig.textBackgroundIndex);
         editor.commit();

@@ -1,6 +1,8 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ class ConversionTypeListener implements AdapterView.OnItemSelectedListener {
         // This label uses the previous conversion type, since the new one is set below.
         textView.setText(ChineseConverter.convert(activity.chineseConversionNames[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
 
         AppConfig.chineseConversionIndex =  position;
@@ -45,7 +47,7 @@ class ConversionTypeListener implements AdapterView.OnItemSelectedListener {
         }
 
 
-        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The position is saved, not the type.
         editor.putInt("chineseConversionTypeIndex", AppConfig.chineseConversionIndex);

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -47,7 +48,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
     TitleToolbar toolbar;
     SeekBar seekBar;
     CurlView curlView;
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     String text;
     public int flipState = 0;
     public int pendingFlip = 0;
@@ -181,8 +182,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         int currentLineWidth = 0;
 
         while (envPosition < totalTextLength) {
-            // a line feed (0x0A) ends a line
-            if (text.charAt(envPosition) == 10) {
+            // a line feed ends a line
+            if (text.charAt(envPosition) == '\n') {
                 lineVector.addElement(text.substring(beginPosition, envPosition));
                 beginPosition = envPosition + 1;
                 currentLineWidth = 0;
@@ -306,15 +307,14 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         int percentPage = Math.round(this.pageCount * this.percent);
         this.curlView.setCurrentPage(percentPage);
         this.curlView.setBackgroundColor(-4144960);
-        this.curlView.setLayoutParams(new LinearLayout.LayoutParams(-1, this.screenHeight));
+        this.curlView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.screenHeight));
         this.seekBar.setProgress(percentPage);
         ArrayList chapterFileName = new ArrayList();
         chapterFileName = (ArrayList) AppConfig.essayTitles.get(AppConfig.bookIndex);
         this.toolbar.setTitle(ChineseConverter.convert((String) chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Along with the hidden toolbar, it
-        // matches AppConfig.enabledFlag.
-        getWindow().addFlags(1024);
+        // Along with the hidden toolbar, full screen matches AppConfig.enabledFlag.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.toolbar.setVisibility(View.GONE);
         AppConfig.enabledFlag = true;
 
@@ -336,7 +336,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         finish();
@@ -348,7 +348,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_share) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             String[] recipients = new String[] { "" };
             String shareText;
             // Chapters longer than 2048 characters are cut to their first 2048, with an ellipsis
@@ -358,20 +358,20 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
             } else {
                 shareText = new StringBuilder().append(text.substring(0, text.length())).append("\n\r\n“古龙金庸武侠”APP Google Play市场链接：https://play.google.com/store/apps/details?id=com.example.gulongwuxia").toString();
             }
-            intent.putExtra("android.intent.extra.SUBJECT", ChineseConverter.convert("推荐“古龙金庸武侠”安卓手机版本电子书", AppConfig.conversionType, getApplicationContext()));
-            intent.putExtra("android.intent.extra.TEXT", ChineseConverter.convert(shareText, AppConfig.conversionType, getApplicationContext()));
+            intent.putExtra(Intent.EXTRA_SUBJECT, ChineseConverter.convert("推荐“古龙金庸武侠”安卓手机版本电子书", AppConfig.conversionType, getApplicationContext()));
+            intent.putExtra(Intent.EXTRA_TEXT, ChineseConverter.convert(shareText, AppConfig.conversionType, getApplicationContext()));
             intent.setType("text/plain");
             startActivity(Intent.createChooser(intent, ChineseConverter.convert("精彩章节分享给朋友", AppConfig.conversionType, getApplicationContext())));
         } else if (id == R.id.action_correct) {
             String[] recipients = new String[] { "feedback@mail.example" };
             String[] cclist = new String[] { "“古龙金庸武侠”安卓APP意见反馈" };
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("plain/text");
-            intent.putExtra("android.intent.extra.EMAIL", recipients);
-            intent.putExtra("android.intent.extra.SUBJECT", "“古龙金庸武侠”安卓APP意见反馈");
-            intent.putExtra("android.intent.extra.TEXT", "请写下您的建议或者遇到的问题");
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "“古龙金庸武侠”安卓APP意见反馈");
+            intent.putExtra(Intent.EXTRA_TEXT, "请写下您的建议或者遇到的问题");
             startActivity(Intent.createChooser(intent, "意见反馈"));
-        } else if (id == 16908332) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
             overridePendingTransition(R.anim.left_right_in, R.anim.left_right_out);
             return true;

@@ -1,6 +1,8 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ class FontSizeListener implements AdapterView.OnItemSelectedListener {
         // The label text goes through the current Chinese conversion type.
         textView.setText(ChineseConverter.convert(activity.fontSizeLabels[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
 
         // Positions 0–3 give 16, 20, 24 and 28; any later position gives 40.
@@ -42,7 +44,7 @@ class FontSizeListener implements AdapterView.OnItemSelectedListener {
             AppConfig.fontSize = 40;
         }
 
-        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("fontSize", AppConfig.fontSize);
         editor.commit();

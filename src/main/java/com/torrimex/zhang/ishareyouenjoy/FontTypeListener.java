@@ -1,7 +1,9 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +29,7 @@ class FontTypeListener implements AdapterView.OnItemSelectedListener {
         TextView textView = (TextView) view;
         textView.setText(ChineseConverter.convert(activity.fontTypeNames[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
 
         // 0: default, 1: lanting, 2: songti, 3: simkai
@@ -47,7 +49,7 @@ class FontTypeListener implements AdapterView.OnItemSelectedListener {
         applyFontType(activity);
 
 
-        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("fontType", AppConfig.fontType);
         editor.commit();

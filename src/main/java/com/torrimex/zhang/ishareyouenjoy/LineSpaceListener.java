@@ -1,6 +1,8 @@
 package com.torrimex.zhang.ishareyouenjoy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ class LineSpaceListener implements AdapterView.OnItemSelectedListener {
         // The label text goes through the current Chinese conversion type.
         textView.setText(ChineseConverter.convert(activity.fontSizeOptions[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);
 
         // Positions 0–3 give 10, 15, 20 and 30; any later position gives 40.
@@ -41,7 +43,7 @@ class LineSpaceListener implements AdapterView.OnItemSelectedListener {
             AppConfig.lineSpace = 40;
         }
 
-        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("lineSpace", AppConfig.lineSpace);
         editor.commit();

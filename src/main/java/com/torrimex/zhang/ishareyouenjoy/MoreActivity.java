@@ -84,16 +84,16 @@ public class MoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        // The loop bounds 4, 5 and 3 must equal the array lengths. The arrays are per-instance
-        // fields, so each new activity converts fresh simplified text and never re-converts
-        // earlier output. This must run before the adapters below take the arrays.
-        for (int i = 0; i < 4; i++) {
+        // The arrays are per-instance fields, so each new activity converts fresh simplified text
+        // and never re-converts earlier output. This must run before the adapters below take the
+        // arrays.
+        for (int i = 0; i < fontTypeNames.length; i++) {
             fontTypeNames[i] = ChineseConverter.convert(fontTypeNames[i], AppConfig.conversionType, getApplicationContext());
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < fontSizeLabels.length; i++) {
             fontSizeLabels[i] = ChineseConverter.convert(fontSizeLabels[i], AppConfig.conversionType, getApplicationContext());
         }
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < chineseConversionNames.length; i++) {
             chineseConversionNames[i] = ChineseConverter.convert(chineseConversionNames[i], AppConfig.conversionType, getApplicationContext());
         }
 
