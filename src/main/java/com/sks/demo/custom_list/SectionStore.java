@@ -12,25 +12,25 @@ import java.util.ArrayList;
  */
 public class SectionStore {
 
-	private static ArrayList sections = new ArrayList();
+	private static ArrayList<Pair<String, ArrayList<ListItem>>> sections = new ArrayList<>();
 
 	public static void load(int book) {
-		ArrayList volumes = (ArrayList) AppConfig.chapterTexts.get(book);
-		ArrayList counts = (ArrayList) AppConfig.chapterCounts.get(book);
-		ArrayList indexes = (ArrayList) AppConfig.chapterIndexes.get(book);
-		ArrayList titles = (ArrayList) AppConfig.essayTitles.get(book);
-		sections = new ArrayList();
+		ArrayList<String> volumes = AppConfig.chapterTexts.get(book);
+		ArrayList<Integer> counts = AppConfig.chapterCounts.get(book);
+		ArrayList<Integer> indexes = AppConfig.chapterIndexes.get(book);
+		ArrayList<String> titles = AppConfig.essayTitles.get(book);
+		sections = new ArrayList<>();
 		for (int j = 0; j < volumes.size(); j++) {
-			int first = (Integer) indexes.get(j);
+			int first = indexes.get(j);
 			ArrayList<ListItem> items = new ArrayList<>();
-			for (int i = first; i < first + (Integer) counts.get(j); i++) {
-				items.add(new ListItem((String) titles.get(i)));
+			for (int i = first; i < first + counts.get(j); i++) {
+				items.add(new ListItem(titles.get(i)));
 			}
-			sections.add(new Pair(volumes.get(j), items));
+			sections.add(new Pair<>(volumes.get(j), items));
 		}
 	}
 
-	public static ArrayList getSections() {
+	public static ArrayList<Pair<String, ArrayList<ListItem>>> getSections() {
 		return sections;
 	}
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 class ChapterListAdapter extends SectionedAdapter {
 	final MainActivity activity;
-	ArrayList sections;
+	ArrayList<Pair<String, ArrayList<ListItem>>> sections;
 	int currentSection = 0;
 
 	public ChapterListAdapter(MainActivity activity) {
@@ -84,14 +84,12 @@ class ChapterListAdapter extends SectionedAdapter {
 
 	@Override
 	public void configureHeader(View paramView, int paramInt, int paramInt2) {
-		TextView localTextView = (TextView) paramView;
 	}
 
 	public String[] getSectionTitles() {
 		String[] sectionTitles = new String[sections.size()];
 		for (int i = 0; i < sections.size(); i++) {
-			Pair localPair = (Pair) sections.get(i);
-			sectionTitles[i] = ((String) localPair.first);
+			sectionTitles[i] = sections.get(i).first;
 		}
 		return sectionTitles;
 	}
@@ -104,11 +102,9 @@ class ChapterListAdapter extends SectionedAdapter {
 		int i = 0;
 		for (int n = 0; n < sections.size(); n++) {
 			if ((position >= i)
-					&& (position < ((ArrayList) ((Pair) sections.get(n)).second)
-							.size() + i))
-				return (ListItem) ((ArrayList) ((Pair) sections
-						.get(n)).second).get(position - i);
-			i += ((ArrayList) ((Pair) sections.get(n)).second).size();
+					&& (position < sections.get(n).second.size() + i))
+				return sections.get(n).second.get(position - i);
+			i += sections.get(n).second.size();
 		}
 		return null;
 	}
@@ -117,7 +113,7 @@ class ChapterListAdapter extends SectionedAdapter {
 	public int getCount() {
 		int count = 0;
 		for (int i = 0; i < sections.size(); i++) {
-			count += ((ArrayList) ((Pair) sections.get(i)).second).size();
+			count += sections.get(i).second.size();
 		}
 		return count;
 	}
@@ -151,7 +147,7 @@ class ChapterListAdapter extends SectionedAdapter {
 			if (l == j) {
 				return i;
 			}
-			i += ((ArrayList) ((Pair) sections.get(j)).second).size();
+			i += sections.get(j).second.size();
 		}
 		return 0;
 	}
@@ -161,10 +157,9 @@ class ChapterListAdapter extends SectionedAdapter {
 		int i = 0;
 		for (int n = 0; n < sections.size(); n++) {
 			if ((position >= i)
-					&& (position < ((ArrayList) ((Pair) sections.get(n)).second)
-							.size() + i))
+					&& (position < sections.get(n).second.size() + i))
 				return n;
-			i += ((ArrayList) ((Pair) sections.get(n)).second).size();
+			i += sections.get(n).second.size();
 		}
 		return -1;
 	}

@@ -2,7 +2,6 @@ package com.torrimex.zhang.gulongwuxia;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.torrimex.zhang.ishareyouenjoy.AppConfig;
 
@@ -19,12 +18,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		TextView text = (TextView) view.findViewById(R.id.list_section_title1);
-		String str = text.getText().toString();
 		activity.chapterListView.selectItem(position, true);
 		// reopening the last read chapter resumes at its saved position
-		if (((Integer) AppConfig.essayIndexes.get(AppConfig.bookIndex)).intValue() == position) {
-			activity.openChapter(position, 0, ((Float) AppConfig.readingPercents.get(AppConfig.bookIndex)).floatValue());
+		if (AppConfig.essayIndexes.get(AppConfig.bookIndex) == position) {
+			activity.openChapter(position, 0, AppConfig.readingPercents.get(AppConfig.bookIndex));
 		} else {
 			activity.openChapter(position, 0, 0.0f);
 		}

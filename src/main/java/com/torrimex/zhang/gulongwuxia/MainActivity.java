@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
     //显示当前书籍的章节，从上次阅读的章节开始
     void showBook() {
-        AppConfig.defaultIndex = (Integer) AppConfig.essayIndexes.get(AppConfig.bookIndex);
+        AppConfig.defaultIndex = AppConfig.essayIndexes.get(AppConfig.bookIndex);
         chapterListAdapter = new ChapterListAdapter(this);
         chapterListView.setAdapter(chapterListAdapter);
         chapterListView.selectItem(AppConfig.defaultIndex, true);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         chapterListView.selectItem(AppConfig.defaultIndex, true);
         getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit()
                 .putInt(AppConfig.bookTitles[book] + "EssayIndex", AppConfig.defaultIndex)
-                .putFloat(AppConfig.bookKeys[book] + "ReadingPercent", (Float) AppConfig.readingPercents.get(book))
+                .putFloat(AppConfig.bookKeys[book] + "ReadingPercent", AppConfig.readingPercents.get(book))
                 .commit();
         toolbar.setTitle(ChineseConverter.convert(AppConfig.bookTitles[book], AppConfig.conversionType, getApplicationContext()));
         chapterListAdapter.notifyDataSetChanged();

@@ -229,21 +229,21 @@ public class AppConfig {
      */
     public static int bookIndex = 0;                       //当前打开的书籍的序号
     /**
-     * Untyped lists holding Integer and Float, one per book in bookKeys order.
+     * One entry per book in bookKeys order.
      */
-    public static ArrayList essayIndexes = new ArrayList();    //所有小说的当前阅读章节
-    public static ArrayList readingPercents = new ArrayList(); //所有小说的当前阅读进度
+    public static ArrayList<Integer> essayIndexes = new ArrayList<>();    //所有小说的当前阅读章节
+    public static ArrayList<Float> readingPercents = new ArrayList<>(); //所有小说的当前阅读进度
     /**
      * Each element is an ArrayList<String> of file lines for one book.
      */
-    public static ArrayList essayTexts = new ArrayList();      //所有小说的正文
-    public static ArrayList essayTitles = new ArrayList();     //所有小说的章节名
+    public static ArrayList<ArrayList<String>> essayTexts = new ArrayList<>();      //所有小说的正文
+    public static ArrayList<ArrayList<String>> essayTitles = new ArrayList<>();     //所有小说的章节名
 
     /**
      * Chapter text lists hold ArrayList<String>; counts and indexes hold ArrayList<Integer> parsed
      * from one comma-separated line.
      */
-    public static ArrayList chapterTexts = new ArrayList();    //所有小说的大章节的正文
-    public static ArrayList chapterCounts = new ArrayList();   //所有小说的大章节中的小章节数
-    public static ArrayList chapterIndexes = new ArrayList();  //所有小说的大章节中的小章节的起始位置
+    public static ArrayList<ArrayList<String>> chapterTexts = new ArrayList<>();    //所有小说的大章节的正文
+    public static ArrayList<ArrayList<Integer>> chapterCounts = new ArrayList<>();   //所有小说的大章节中的小章节数
+    public static ArrayList<ArrayList<Integer>> chapterIndexes = new ArrayList<>();  //所有小说的大章节中的小章节的起始位置
 }

@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CurlRenderer implements GLSurfaceView.Renderer {
 
-    private Vector children;
+    private Vector<CurlChild> children;
     private RectF margins;
     private int pageMode;
     private RectF pageBounds;
@@ -34,7 +34,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         this.margins = new RectF();
         this.pageMode = 1;
         this.pageBounds = new RectF();
-        this.children = new Vector();
+        this.children = new Vector<>();
         this.leftPageRect = new RectF();
 
         this.rightPageRect = new RectF();
@@ -177,7 +177,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         gl.glLoadIdentity();
 
         for (int i = 0; i < children.size(); ++i) {
-            ((CurlChild)children.get(i)).draw(gl);
+            children.get(i).draw(gl);
         }
     }
 

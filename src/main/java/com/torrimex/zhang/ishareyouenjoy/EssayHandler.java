@@ -23,8 +23,8 @@ class EssayHandler extends Handler {
         if (message.what == 1) {
         } else if (message.what == 2) {
         } else if (message.what == 4) {
-            ArrayList chapterFileName = (ArrayList) AppConfig.essayTitles.get(AppConfig.bookIndex);
-            activity.toolbar.setTitle(ChineseConverter.convert((String) chapterFileName.get(activity.fileIndex), AppConfig.conversionType, activity.getApplicationContext()));
+            ArrayList<String> chapterFileName = AppConfig.essayTitles.get(AppConfig.bookIndex);
+            activity.toolbar.setTitle(ChineseConverter.convert(chapterFileName.get(activity.fileIndex), AppConfig.conversionType, activity.getApplicationContext()));
         } else {
         }
     }

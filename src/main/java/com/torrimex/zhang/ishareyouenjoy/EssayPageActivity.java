@@ -78,7 +78,6 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
     public void computePages() throws IOException {
         this.text = loadChapterText(this.fileIndex);
         if (this.text != null) {
-            this.pageLines = null;
             this.pageLines = splitLines(this.text, this.screenWidth - dpToPx(40));
         }
         // Reads the text size that splitLines just set on the paint, so this must follow the
@@ -116,10 +115,9 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
                 this.pageIndex--;
             }
         }
-        String page_info_text;
         // Both numbers are shown 1-based, so pageIndex 2 with pageCount 3 reads 2+1 / 3+1, that is
         // 3/4.
-        page_info_text = "---第"+String.valueOf(this.pageIndex + 1) + "/"+String.valueOf(this.pageCount + 1) + "页---";
+        String page_info_text = "---第" + (this.pageIndex + 1) + "/" + (this.pageCount + 1) + "页---";
         page_info_text = ChineseConverter.convert(page_info_text, AppConfig.conversionType, getApplicationContext());
         float[] widths = new float[page_info_text.length()];
         int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14F, getResources().getDisplayMetrics());
@@ -195,10 +193,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
                 envPosition = beginPosition - 1;
                 currentLineWidth = 0;
             } else {
-                char c = text.charAt(envPosition);
-                char ic = text.charAt(envPosition);
                 float[] widths = new float[1];
-                String strChar = String.valueOf(ic);
+                String strChar = String.valueOf(text.charAt(envPosition));
                 paint.getTextWidths(strChar, widths);
                 currentLineWidth += widths[0];
             }
@@ -214,32 +210,24 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
             envPosition++;
         }
 
-        // Both branches append everything from beginPosition on. Text ending in a line feed gets
-        // an empty last line, and empty text yields one empty line.
-        if (beginPosition != text.length() - 1) {
-            lineVector.addElement(text.substring(beginPosition, text.length()));
-        } else {
-            if (beginPosition == text.length() - 1) {
-                lineVector.addElement(text.substring(beginPosition));
-            }
-        }
+        // Everything from beginPosition on is the last line. Text ending in a line feed gets an
+        // empty last line, and empty text yields one empty line.
+        lineVector.addElement(text.substring(beginPosition));
 
         String[] lines = new String[lineVector.size()];
         int i = 0;
         for (int j = lines.length; i < j; ++i) {
-            lines[i] = ((String) lineVector.elementAt(i));
+            lines[i] = lineVector.elementAt(i);
         }
 
         return lines;
     }
 
     public String loadChapterText(int chapterIndex) throws IOException {
-        ArrayList chapterFileNameList = new ArrayList();
-        chapterFileNameList = (ArrayList) AppConfig.essayTexts.get(AppConfig.bookIndex);
-        String strChapterFile = (String) chapterFileNameList.get(chapterIndex);
-        InputStreamReader localInputStreamReader = new InputStreamReader(getResources().getAssets().open(new StringBuilder().append("book/").append(AppConfig.bookKeys[AppConfig.bookIndex]).append(
-                "/").append(
-                strChapterFile).append(".txt").toString()));
+        ArrayList<String> chapterFileNameList = AppConfig.essayTexts.get(AppConfig.bookIndex);
+        String strChapterFile = chapterFileNameList.get(chapterIndex);
+        InputStreamReader localInputStreamReader = new InputStreamReader(getResources().getAssets().open(
+                "book/" + AppConfig.bookKeys[AppConfig.bookIndex] + "/" + strChapterFile + ".txt"));
         BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
         StringBuffer localStringBuffer = new StringBuffer();
         String strLine = null;
@@ -247,12 +235,12 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         while ((strLine = localBufferedReader.readLine()) != null) {
             strLine = ChineseConverter.convert(strLine, AppConfig.conversionType, getApplicationContext());
             if (strLine.startsWith("  ")) {
-                if (isFirstLine == true) {
+                if (isFirstLine) {
                     isFirstLine = false;
                 } else {
                     localStringBuffer.append("\n");
                 }
-            } else if (isFirstLine == true) {
+            } else if (isFirstLine) {
                 isFirstLine = false;
             } else {
                 localStringBuffer.append("\n");
@@ -279,9 +267,6 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Expects an Intent extra "bundle" holding File (the chapter index), page and percent.
-        if (getLastNonConfigurationInstance() != null) {
-            int current_page = ((Integer) getLastNonConfigurationInstance()).intValue();
-        }
         getWindow().getDecorView().setBackgroundColor(AppConfig.backgroundColors[AppConfig.textBackgroundIndex]);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         this.fileIndex = bundle.getInt("File");
@@ -309,9 +294,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         this.curlView.setBackgroundColor(-4144960);
         this.curlView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.screenHeight));
         this.seekBar.setProgress(percentPage);
-        ArrayList chapterFileName = new ArrayList();
-        chapterFileName = (ArrayList) AppConfig.essayTitles.get(AppConfig.bookIndex);
-        this.toolbar.setTitle(ChineseConverter.convert((String) chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
+        ArrayList<String> chapterFileName = AppConfig.essayTitles.get(AppConfig.bookIndex);
+        this.toolbar.setTitle(ChineseConverter.convert(chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
 
         // Along with the hidden toolbar, full screen matches AppConfig.enabledFlag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -349,14 +333,13 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         int id = item.getItemId();
         if (id == R.id.action_share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            String[] recipients = new String[] { "" };
             String shareText;
             // Chapters longer than 2048 characters are cut to their first 2048, with an ellipsis
             // before the trailer.
             if (text.length() > 2048) {
-                shareText = new StringBuilder().append(text.substring(0, 2048)).append("...\r\n\r\n“古龙金庸武侠”APP Google Play市场链接：https://play.google.com/store/apps/details?id=com.example.gulongwuxia").toString();
+                shareText = text.substring(0, 2048) + "...\r\n\r\n“古龙金庸武侠”APP Google Play市场链接：https://play.google.com/store/apps/details?id=com.example.gulongwuxia";
             } else {
-                shareText = new StringBuilder().append(text.substring(0, text.length())).append("\n\r\n“古龙金庸武侠”APP Google Play市场链接：https://play.google.com/store/apps/details?id=com.example.gulongwuxia").toString();
+                shareText = text + "\n\r\n“古龙金庸武侠”APP Google Play市场链接：https://play.google.com/store/apps/details?id=com.example.gulongwuxia";
             }
             intent.putExtra(Intent.EXTRA_SUBJECT, ChineseConverter.convert("推荐“古龙金庸武侠”安卓手机版本电子书", AppConfig.conversionType, getApplicationContext()));
             intent.putExtra(Intent.EXTRA_TEXT, ChineseConverter.convert(shareText, AppConfig.conversionType, getApplicationContext()));
@@ -364,7 +347,6 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
             startActivity(Intent.createChooser(intent, ChineseConverter.convert("精彩章节分享给朋友", AppConfig.conversionType, getApplicationContext())));
         } else if (id == R.id.action_correct) {
             String[] recipients = new String[] { "feedback@mail.example" };
-            String[] cclist = new String[] { "“古龙金庸武侠”安卓APP意见反馈" };
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("plain/text");
             intent.putExtra(Intent.EXTRA_EMAIL, recipients);

@@ -71,9 +71,7 @@ class EssayPageProvider implements CurlPageProvider {
     @Override
     public int nextPage() {
 
-        ArrayList<String> newFileTitles = new ArrayList<String>();
-
-        newFileTitles = (ArrayList<String>) AppConfig.essayTitles.get(AppConfig.bookIndex);
+        ArrayList<String> newFileTitles = AppConfig.essayTitles.get(AppConfig.bookIndex);
         // Wraps from the last file to the first. A one-file list stays at index 0.
         if (activity.fileIndex == newFileTitles.size() - 1) {
             activity.fileIndex = 0;
@@ -95,7 +93,7 @@ class EssayPageProvider implements CurlPageProvider {
     @Override
     public void resetProgress() {
         activity.seekBar.setProgress(0);
-        AppConfig.readingPercents.set(AppConfig.bookIndex, (float) 0.00);
+        AppConfig.readingPercents.set(AppConfig.bookIndex, 0f);
     }
 
     @Override

@@ -121,9 +121,7 @@ public class RSplashActivity extends Activity {
              BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
-            String text = "";
             while ((line = bufReader.readLine()) != null) {
-                text += line;
                 texts.add(line);
             }
             AppConfig.essayTexts.add(texts);
@@ -139,9 +137,7 @@ public class RSplashActivity extends Activity {
              BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
-            String title = "";
             while ((line = bufReader.readLine()) != null) {
-                title += line;
                 titles.add(line);
             }
             AppConfig.essayTitles.add(titles);
@@ -157,9 +153,7 @@ public class RSplashActivity extends Activity {
              BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
 
             String line;
-            String text = "";
             while ((line = bufReader.readLine()) != null) {
-                text += line;
                 texts.add(line);
             }
             AppConfig.chapterTexts.add(texts);

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import com.torrimex.zhang.gulongwuxia.MainActivity;
 import com.torrimex.zhang.gulongwuxia.R;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,7 @@ public class ReaderTest {
         flipForward(reader);
         assertEquals(1, reader.pageIndex);
         assertEquals(1, reader.seekBar.getProgress());
-        assertEquals(0.2f, (Float) AppConfig.readingPercents.get(0), 0f);
+        assertEquals(0.2f, AppConfig.readingPercents.get(0), 0f);
         flipBack(reader);
         assertEquals(0, reader.pageIndex);
     }
@@ -93,14 +92,14 @@ public class ReaderTest {
     public void flippingPastTheLastPageOpensTheNextChapterAndTheLastWrapsToTheFirst() {
         prefs.edit().putInt("chineseConversionTypeIndex", 1).commit();
         MainActivity main = AppRun.start();
-        ((ArrayList) AppConfig.essayTitles.get(0)).set(1, "第二章 江湖路远");
+        AppConfig.essayTitles.get(0).set(1, "第二章 江湖路远");
         EssayPageActivity reader = open(main, 0);
         AppRun.seek(reader, 5);
         flipForward(reader);
         assertEquals(1, reader.fileIndex);
         assertEquals(0, reader.pageIndex);
         assertEquals(1, AppConfig.defaultIndex);
-        assertEquals(0f, (Float) AppConfig.readingPercents.get(0), 0f);
+        assertEquals(0f, AppConfig.readingPercents.get(0), 0f);
         // its title converted as the reader's first title is
         assertEquals("第二章 江湖路遠", reader.toolbar.getTitle().toString());
 
