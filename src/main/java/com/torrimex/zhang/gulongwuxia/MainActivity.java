@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity {
 
     //显示当前书籍的章节，从上次阅读的章节开始
     void showBook() {
-        AppConfig.defaultIndex = AppConfig.essayIndexes.get(AppConfig.bookIndex);
+        AppConfig.essayIndex = AppConfig.essayIndexes.get(AppConfig.bookIndex);
         chapterListAdapter = new ChapterListAdapter(this);
         chapterListView.setAdapter(chapterListAdapter);
-        chapterListView.selectItem(AppConfig.defaultIndex, true);
-        chapterListView.setSelection(AppConfig.defaultIndex);
+        chapterListView.selectItem(AppConfig.essayIndex, true);
+        chapterListView.setSelection(AppConfig.essayIndex);
         toolbar.setTitle(ChineseConverter.convert(AppConfig.bookTitles[AppConfig.bookIndex], AppConfig.conversionType, getApplicationContext()));
     }
 
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
     //打开章节
     public void openChapter(int chapter, int page, float percent) {
-        AppConfig.defaultIndex = chapter;
+        AppConfig.essayIndex = chapter;
         Bundle bundle = new Bundle();
         bundle.putInt("File", chapter);
         bundle.putInt("page", page);
@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         int book = AppConfig.bookIndex;
-        AppConfig.essayIndexes.set(book, AppConfig.defaultIndex);
-        chapterListView.selectItem(AppConfig.defaultIndex, true);
+        AppConfig.essayIndexes.set(book, AppConfig.essayIndex);
+        chapterListView.selectItem(AppConfig.essayIndex, true);
         getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit()
-                .putInt(AppConfig.bookTitles[book] + "EssayIndex", AppConfig.defaultIndex)
+                .putInt(AppConfig.bookTitles[book] + "EssayIndex", AppConfig.essayIndex)
                 .putFloat(AppConfig.bookKeys[book] + "ReadingPercent", AppConfig.readingPercents.get(book))
                 .commit();
         toolbar.setTitle(ChineseConverter.convert(AppConfig.bookTitles[book], AppConfig.conversionType, getApplicationContext()));

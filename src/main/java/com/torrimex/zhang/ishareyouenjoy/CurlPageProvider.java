@@ -7,10 +7,10 @@ public interface CurlPageProvider {
 
     int getPageCount();
 
-    void drawPage(CurlPage page, int width, int height, int mode);
+    void drawPage(CurlPage page, int width, int height, int index);
 
-    int nextPage();
-    void previousPage();
+    int nextChapter();
+    void previousChapter();
     void finishActivity();
 
     void resetProgress();

@@ -142,7 +142,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
         if (currentIndex < pageProvider.getPageCount() - 1) {
             setCurrentPage(currentIndex + 1);
         } else {
-            setCurrentPage(pageProvider.nextPage());
+            setCurrentPage(pageProvider.nextChapter());
             pageProvider.resetProgress();
         }
     }
@@ -154,7 +154,7 @@ public class CurlView extends GLSurfaceView implements CurlRendererListener {
         if (currentIndex > 0) {
             setCurrentPage(currentIndex - 1);
         } else {
-            pageProvider.previousPage();
+            pageProvider.previousChapter();
             setCurrentPage(0);
         }
     }

@@ -18,7 +18,7 @@ class EssayHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Code 4 is what EssayPageProvider.previousPage sends: the toolbar shows the chapter now
+        // Code 4 is what EssayPageProvider.previousChapter sends: the toolbar shows the chapter now
         // open. Nothing sends the other codes.
         if (message.what == 1) {
         } else if (message.what == 2) {

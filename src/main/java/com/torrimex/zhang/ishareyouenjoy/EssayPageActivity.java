@@ -99,7 +99,7 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
      * Draws lines [pageIndex * linesPerPage, pageIndex * linesPerPage + linesPerPage), clipped to
      * the array end. A page number footer follows.
      */
-    public void drawPage(Canvas canvas, String strChapterFile, String[] chapterText, int bookIndex, int chapterIndex, int pageIndex) {
+    public void drawPage(Canvas canvas, String strChapterFile, String[] chapterText, int width, int height, int pageIndex) {
         this.pageIndex = pageIndex;
         this.pageStart = (this.pageIndex * this.linesPerPage);
         this.pageEnd = (this.pageStart + this.linesPerPage);
@@ -176,38 +176,38 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         Vector<String> lineVector = new Vector<>();
         int totalTextLength = text.length();
         int beginPosition = 0;
-        int envPosition = 0;
+        int endPosition = 0;
         int currentLineWidth = 0;
 
-        while (envPosition < totalTextLength) {
+        while (endPosition < totalTextLength) {
             // a line feed ends a line
-            if (text.charAt(envPosition) == '\n') {
-                lineVector.addElement(text.substring(beginPosition, envPosition));
-                beginPosition = envPosition + 1;
+            if (text.charAt(endPosition) == '\n') {
+                lineVector.addElement(text.substring(beginPosition, endPosition));
+                beginPosition = endPosition + 1;
                 currentLineWidth = 0;
             } else if (currentLineWidth > maxWidth) {
                 // too wide: break before the previous character and measure again from there
-                lineVector.addElement(text.substring(beginPosition, envPosition - 1));
-                beginPosition = envPosition - 1;
-                // The envPosition++ at the end of the loop lands back on beginPosition.
-                envPosition = beginPosition - 1;
+                lineVector.addElement(text.substring(beginPosition, endPosition - 1));
+                beginPosition = endPosition - 1;
+                // The endPosition++ at the end of the loop lands back on beginPosition.
+                endPosition = beginPosition - 1;
                 currentLineWidth = 0;
             } else {
                 float[] widths = new float[1];
-                String strChar = String.valueOf(text.charAt(envPosition));
+                String strChar = String.valueOf(text.charAt(endPosition));
                 paint.getTextWidths(strChar, widths);
                 currentLineWidth += widths[0];
             }
 
             // On the last character, an overlong line is cut before it, leaving that character for
             // the tail added below.
-            if (envPosition == text.length() - 1 && currentLineWidth > maxWidth) {
-                lineVector.addElement(text.substring(beginPosition, envPosition));
-                beginPosition = envPosition;
+            if (endPosition == text.length() - 1 && currentLineWidth > maxWidth) {
+                lineVector.addElement(text.substring(beginPosition, endPosition));
+                beginPosition = endPosition;
                 currentLineWidth = 0;
             }
 
-            envPosition++;
+            endPosition++;
         }
 
         // Everything from beginPosition on is the last line. Text ending in a line feed gets an
@@ -284,8 +284,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         try {
             computePages();
             this.flipState = 0;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The start page is rounded from the saved fraction. pageCount 9 with 0.5 gives
         // Math.round(4.5) = 5.
@@ -297,10 +297,10 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         ArrayList<String> chapterFileName = AppConfig.essayTitles.get(AppConfig.bookIndex);
         this.toolbar.setTitle(ChineseConverter.convert(chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
 
-        // Along with the hidden toolbar, full screen matches AppConfig.enabledFlag.
+        // Along with the hidden toolbar, full screen matches AppConfig.fullScreen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.toolbar.setVisibility(View.GONE);
-        AppConfig.enabledFlag = true;
+        AppConfig.fullScreen = true;
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         this.adView = (AdView) this.findViewById(R.id.ad_view);
@@ -313,8 +313,8 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.essay_page_menu, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.essay_page_menu, menu);
         return true;
     }
 

@@ -35,8 +35,8 @@ class EssayPageProvider implements CurlPageProvider {
         Canvas canvas = new Canvas(bitmap);
 
         // Converts the dp font size to pixels. E.g. 20 dp at density 2.0 gives 40 px.
-        int bmWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AppConfig.fontSize, activity.getResources().getDisplayMetrics());
-        activity.paint.setTextSize(bmWidth);
+        int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AppConfig.fontSize, activity.getResources().getDisplayMetrics());
+        activity.paint.setTextSize(fontSize);
 
         activity.paint.setAntiAlias(true);
         activity.paint.setARGB(0xff, 0x00, 0x00, 0x00);
@@ -58,9 +58,8 @@ class EssayPageProvider implements CurlPageProvider {
 
 
     @Override
-    public void drawPage(CurlPage page, int width, int height, int mode) {
-        // The mode argument is what gets passed on as the page to draw.
-        activity.pageBitmap = createPageBitmap(width, height, mode);
+    public void drawPage(CurlPage page, int width, int height, int index) {
+        activity.pageBitmap = createPageBitmap(width, height, index);
         page.setTexture(activity.pageBitmap, 3);
         // The mask keeps the background's RGB and caps alpha at 0x40, so an opaque background
         // gives alpha 0x40.
@@ -69,7 +68,7 @@ class EssayPageProvider implements CurlPageProvider {
 
 
     @Override
-    public int nextPage() {
+    public int nextChapter() {
 
         ArrayList<String> newFileTitles = AppConfig.essayTitles.get(AppConfig.bookIndex);
         // Wraps from the last file to the first. A one-file list stays at index 0.
@@ -79,7 +78,7 @@ class EssayPageProvider implements CurlPageProvider {
             ++activity.fileIndex;
         }
         activity.toolbar.setTitle(ChineseConverter.convert(newFileTitles.get(activity.fileIndex), AppConfig.conversionType, activity.getApplicationContext()));
-        AppConfig.defaultIndex = activity.fileIndex;
+        AppConfig.essayIndex = activity.fileIndex;
         try {
             activity.computePages();
         } catch (IOException e) {
@@ -98,15 +97,15 @@ class EssayPageProvider implements CurlPageProvider {
 
     @Override
     public void toggleFullscreen() {
-        // enabledFlag tracks fullscreen, and the toolbar is hidden while it is set.
-        if (!AppConfig.enabledFlag) {
+        // The toolbar is hidden while in full screen.
+        if (!AppConfig.fullScreen) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.toolbar.setVisibility(View.GONE);
-            AppConfig.enabledFlag = true;
+            AppConfig.fullScreen = true;
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.toolbar.setVisibility(View.VISIBLE);
-            AppConfig.enabledFlag = false;
+            AppConfig.fullScreen = false;
         }
     }
 
@@ -119,11 +118,11 @@ class EssayPageProvider implements CurlPageProvider {
 
 
     @Override
-    public void previousPage() {
+    public void previousChapter() {
         // No wrap here: at the first file nothing happens.
         if (activity.fileIndex > 0) {
             --activity.fileIndex;
-            AppConfig.defaultIndex = activity.fileIndex;
+            AppConfig.essayIndex = activity.fileIndex;
             activity.handler.sendEmptyMessage(4);
             try {
                 activity.computePages();

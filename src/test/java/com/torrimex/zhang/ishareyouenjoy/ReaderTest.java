@@ -98,7 +98,7 @@ public class ReaderTest {
         flipForward(reader);
         assertEquals(1, reader.fileIndex);
         assertEquals(0, reader.pageIndex);
-        assertEquals(1, AppConfig.defaultIndex);
+        assertEquals(1, AppConfig.essayIndex);
         assertEquals(0f, AppConfig.readingPercents.get(0), 0f);
         // its title converted as the reader's first title is
         assertEquals("第二章 江湖路遠", reader.toolbar.getTitle().toString());
@@ -115,7 +115,7 @@ public class ReaderTest {
         AppRun.idle();
         assertEquals("第三章", reader.toolbar.getTitle().toString());
         assertEquals(2, reader.fileIndex);
-        assertEquals(2, AppConfig.defaultIndex);
+        assertEquals(2, AppConfig.essayIndex);
         assertEquals(0, reader.pageIndex);
     }
 
@@ -125,7 +125,7 @@ public class ReaderTest {
         assertEquals(View.GONE, reader.toolbar.getVisibility());
         AppRun.swipe(reader, 0.5f, 0.5f, 0.5f, 0.5f);
         assertEquals(View.VISIBLE, reader.toolbar.getVisibility());
-        assertFalse(AppConfig.enabledFlag);
+        assertFalse(AppConfig.fullScreen);
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppRun.swipe(reader, 0.5f, 0.5f, 0.5f, 0.5f);
         assertEquals(View.GONE, reader.toolbar.getVisibility());
