@@ -53,15 +53,15 @@ class ChapterListAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	protected void bindSectionHeader(View view, int section, boolean branchExpectedToExpand) {
-		if (branchExpectedToExpand) {
+	protected void bindSectionHeader(View view, int position, boolean displaySectionHeader) {
+		if (displaySectionHeader) {
 			view.findViewById(R.id.list_section_header).setVisibility(View.VISIBLE);
 			TextView header = (TextView) view.findViewById(R.id.list_section_header);
 			header.setTypeface(AppConfig.typeface);
-			header.setText(getSectionTitles()[getSectionForPosition(section)]);
+			header.setText(getSectionTitles()[getSectionForPosition(position)]);
 		} else {
 			TextView header = (TextView) view.findViewById(R.id.list_section_header);
-			header.setText(getSectionTitles()[getSectionForPosition(section)]);
+			header.setText(getSectionTitles()[getSectionForPosition(position)]);
 			header.setTypeface(AppConfig.typeface);
 			view.findViewById(R.id.list_section_header).setVisibility(View.GONE);
 		}
@@ -78,12 +78,12 @@ class ChapterListAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	protected void onLoadPage(int paramInt) {
+	protected void onLoadPage(int page) {
 
 	}
 
 	@Override
-	public void configureHeader(View paramView, int paramInt, int paramInt2) {
+	public void configureHeader(View header, int section, int alpha) {
 	}
 
 	public String[] getSectionTitles() {

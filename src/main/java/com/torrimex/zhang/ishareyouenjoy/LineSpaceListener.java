@@ -25,7 +25,7 @@ class LineSpaceListener implements AdapterView.OnItemSelectedListener {
 
         TextView textView = (TextView) view;
         // The label text goes through the current Chinese conversion type.
-        textView.setText(ChineseConverter.convert(activity.fontSizeOptions[position], AppConfig.conversionType, activity.getApplicationContext()));
+        textView.setText(ChineseConverter.convert(activity.lineSpaceLabels[position], AppConfig.conversionType, activity.getApplicationContext()));
         textView.setTypeface(AppConfig.typeface);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(14);

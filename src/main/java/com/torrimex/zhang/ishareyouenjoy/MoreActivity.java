@@ -64,7 +64,7 @@ public class MoreActivity extends AppCompatActivity {
      * These five entries feed the line spacing spinner. fontSizeLabels feeds the font size
      * spinner. Both spinners map a stored value to one of these five positions.
      */
-    String[] fontSizeOptions = new String[]{"小", "中", "大", "超大", "巨大"};
+    String[] lineSpaceLabels = new String[]{"小", "中", "大", "超大", "巨大"};
     String[] fontSizeLabels = new String[]{"小号", "中号", "大号", "超大", "巨大"};
     String[] fontTypeNames = new String[]{
             "默认", "兰亭", "宋体", "楷体"
@@ -158,7 +158,7 @@ public class MoreActivity extends AppCompatActivity {
         fontSizeSpinner.setOnItemSelectedListener(new FontSizeListener(this));
 
         lineSpaceSpinner = (Spinner) findViewById(R.id.lineSpaceSpinner);
-        lineSpaceAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fontSizeOptions);
+        lineSpaceAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lineSpaceLabels);
         lineSpaceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         lineSpaceSpinner.setAdapter(lineSpaceAdapter);
         // Maps line spacing the same way: 10, 15, 20 and 30 give positions 0..3, and any other
