@@ -18,7 +18,7 @@ public class AppConfig {
     public static float screenHeight;               //屏幕高
     public static Typeface typeface;           //字体
 
-    public static Boolean fullScreen = true;       //全屏阅读
+    public static Boolean isFullScreen = true;       //全屏阅读
     public static int essayIndex = 0;                      //当前书籍正在阅读的章节
 
     //默认值

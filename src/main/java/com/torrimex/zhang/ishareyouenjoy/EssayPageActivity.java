@@ -297,10 +297,10 @@ public class EssayPageActivity extends AppCompatActivity implements SeekBar.OnSe
         ArrayList<String> chapterFileName = AppConfig.essayTitles.get(AppConfig.bookIndex);
         this.toolbar.setTitle(ChineseConverter.convert(chapterFileName.get(this.fileIndex), AppConfig.conversionType, getApplicationContext()));
 
-        // Along with the hidden toolbar, full screen matches AppConfig.fullScreen.
+        // Along with the hidden toolbar, full screen matches AppConfig.isFullScreen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.toolbar.setVisibility(View.GONE);
-        AppConfig.fullScreen = true;
+        AppConfig.isFullScreen = true;
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         this.adView = (AdView) this.findViewById(R.id.ad_view);

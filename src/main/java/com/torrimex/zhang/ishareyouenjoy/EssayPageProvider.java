@@ -98,14 +98,14 @@ class EssayPageProvider implements CurlPageProvider {
     @Override
     public void toggleFullscreen() {
         // The toolbar is hidden while in full screen.
-        if (!AppConfig.fullScreen) {
+        if (!AppConfig.isFullScreen) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.toolbar.setVisibility(View.GONE);
-            AppConfig.fullScreen = true;
+            AppConfig.isFullScreen = true;
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.toolbar.setVisibility(View.VISIBLE);
-            AppConfig.fullScreen = false;
+            AppConfig.isFullScreen = false;
         }
     }
 

@@ -26,7 +26,7 @@ public class AppRun {
 
     /** AppConfig is process-wide: each start here is a new process, as far as the splash doesn't reload it. */
     public static void newProcess() {
-        AppConfig.fullScreen = true;
+        AppConfig.isFullScreen = true;
     }
 
     /** Starts the app at its splash screen, which loads the saved settings, and returns the chapter list it hands on to. */

@@ -125,7 +125,7 @@ public class ReaderTest {
         assertEquals(View.GONE, reader.toolbar.getVisibility());
         AppRun.swipe(reader, 0.5f, 0.5f, 0.5f, 0.5f);
         assertEquals(View.VISIBLE, reader.toolbar.getVisibility());
-        assertFalse(AppConfig.fullScreen);
+        assertFalse(AppConfig.isFullScreen);
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppRun.swipe(reader, 0.5f, 0.5f, 0.5f, 0.5f);
         assertEquals(View.GONE, reader.toolbar.getVisibility());
